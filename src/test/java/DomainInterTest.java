@@ -1,0 +1,32 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Test;
+
+public class DomainInterTest {
+
+	@Test
+	public void reportsSixMethodsAndWritesScene() throws Exception {
+		String input = new File(System.getProperty("basedir"), "example/domains.txt").getPath();
+		DomainInter.main(new String[] {input, "di_report.txt"});
+		List rows = Files.readAllLines(new File("di_report.txt").toPath());
+		assertEquals("DomainA:dom1\tDomainB:dom2", rows.get(0));
+		// Within 5: dom1's (2,0,0) and (2,2,2), dom2's three atoms at x = 6; the hull of those five
+		// is a segment and a triangle 4 apart, volume 8.
+		assertEquals("AA\t8.0\t2\t3", rows.get(1));
+		// Boxes widened by 5 meet in x 1..7, y and z -5..7: 6 * 12 * 12. IBB's second pass keeps
+		// the same atoms and stops.
+		assertEquals("BB\t864.0\t2\t3", rows.get(2));
+		assertTrue(((String)rows.get(3)).startsWith("PCA\t"));
+		assertEquals("IBB\t864.0\t2\t3", rows.get(4));
+		assertTrue(((String)rows.get(5)).startsWith("IPCA\t"));
+		// dom1's displaced hull reaches x = 2 + 5/sqrt(3) at most, short of dom2; of dom1 only
+		// (2,0,0) lies in dom2's, so no interaction hull can be built.
+		assertEquals("CH\t0.0\t1\t0", rows.get(6));
+		assertTrue(new File("dom1_dom2.wrl").length() > 0);
+	}
+}

@@ -358,6 +358,8 @@ public class DomainInter {
           fn = filebase + "_CH";
           break;
       }
+      domA[i].print2File(fn);
+      domB[i].print2File(fn);
     }
   }
 

@@ -534,11 +534,11 @@ public class Hull {
          view = hullA.getCenter();
          printViewPoint(view,look,"centerA", out);
          
-         // This is half of the box center's coordinate, not the box size. xmin 10, xmax 30 and
-         // scale 2 give xdist 10, so the NWFA camera sits at x = 10 - 10 = 0.
-         xdist = ((bboxA.xmax+bboxA.xmin)/2)/scale;
-         ydist = ((bboxA.ymax+bboxA.ymin)/2)/scale;
-         zdist = ((bboxA.zmax+bboxA.zmin)/2)/scale;
+         // Half the box size over scale. xmin 10, xmax 30 and scale 2 give xdist 5, so the NWFA
+         // camera sits at x = 10 - 5 = 5, outside the box.
+         xdist = ((bboxA.xmax-bboxA.xmin)/2)/scale;
+         ydist = ((bboxA.ymax-bboxA.ymin)/2)/scale;
+         zdist = ((bboxA.zmax-bboxA.zmin)/2)/scale;
 
          //points from the 8 corners of protein A domain (FA = front A)
         disp = new Vertex( -xdist, ydist, zdist ); view = Vertex.vectorAdd(new Vertex(bboxA.xmin,bboxA.ymax,bboxA.zmax), disp );
@@ -560,9 +560,9 @@ public class Hull {
         printViewPoint(view,look,"SEBA", out); 
 
          //////////////POINTS FOR DOMAIN 2
-         xdist = ((bboxB.xmax+bboxB.xmin)/2)/scale;
-         ydist = ((bboxB.ymax+bboxB.ymin)/2)/scale;
-         zdist = ((bboxB.zmax+bboxB.zmin)/2)/scale;
+         xdist = ((bboxB.xmax-bboxB.xmin)/2)/scale;
+         ydist = ((bboxB.ymax-bboxB.ymin)/2)/scale;
+         zdist = ((bboxB.zmax-bboxB.zmin)/2)/scale;
          
         view = hullB.getCenter();
          printViewPoint(view,look,"centerB", out);

@@ -190,6 +190,7 @@ public class Interaction {
                 break;
             case AA:
                 CheckInter ch = new CheckInter(domA[AA], domB[AA]);
+                ch.calcTrueInter();
 
                 noA[AA] = ch.getAtomA();
                 noB[AA] = ch.getAtomB();

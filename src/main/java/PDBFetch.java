@@ -160,7 +160,7 @@ public class PDBFetch {
      */
     public static void main(String[] args) {
         if (args.length != 2) {
-            System.out.println("Usage: java [-f PDBID] [-d DIR]");
+            System.out.println("Usage: java [-i PDBID] [-d DIR]");
             System.out.println("Fetches atomic coord. file entries from PDB");
             System.out.println("-i PDBID, Single query");
             System.out.println("-d DIR, Batch query for all the .src files within DIR");

@@ -66,7 +66,7 @@ public class TestHull {
 		transHull(hullB,Cv);
 		System.out.println("THIRD CV DONE");
 		volume3 = calcVolume(hullB);
-		System.out.println("Volume of TCHA : "+volume3);
+		System.out.println("Volume of TCHB : "+volume3);
 		System.out.println();
 		
 		print2File(hullB,"TransB");

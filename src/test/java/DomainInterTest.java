@@ -29,4 +29,14 @@ public class DomainInterTest {
 		assertEquals("CH\t0.0\t1\t0", rows.get(6));
 		assertTrue(new File("dom1_dom2.wrl").length() > 0);
 	}
+
+	@Test
+	public void writeDomWritesEachMethodsDomains() {
+		String input = new File(System.getProperty("basedir"), "example/domains.txt").getPath();
+		new DomainInter(input, "di_dom.txt").writeDom("wd");
+		for (String m : new String[] {"AA", "BB", "PCA", "IBB", "IPCA", "CH"}) {
+			assertTrue(new File("dom1_wd_" + m + ".txt").isFile());
+			assertTrue(new File("dom2_wd_" + m + ".txt").isFile());
+		}
+	}
 }

@@ -27,6 +27,8 @@ public class TestInter {
 			// Domains are taken in pairs. An unpaired last domain is only printed.
 			if (en.hasMoreElements()){
 				Dom2 = (Domain)en.nextElement();
+				Dom2.printVRML();
+				Dom2.print2File();
 				Interaction Inter = new Interaction(Dom1,Dom2);
 				System.out.println(Dom1.getDomainName()+"  "+Dom2.getDomainName()+"  "+Inter.interacts());
 			}

@@ -20,8 +20,9 @@ public class ConvexHull extends DSurface {
 		Enumeration e = pts.elements();
 		while (e.hasMoreElements()) {
 			Vertex p = (Vertex)e.nextElement();
-			if (Vertex.distanceSq(p0, p) > d1) {
-				d1 = Vertex.distanceSq(p0, p);
+			double d = Vertex.distanceSq(p0, p);
+			if (d > d1) {
+				d1 = d;
 				p1 = p;
 			}
 		}
@@ -38,8 +39,9 @@ public class ConvexHull extends DSurface {
 		e = pts.elements();
 		while (e.hasMoreElements()) {
 			Vertex p = (Vertex)e.nextElement();
-			if (Math.abs(base.volume6(p)) > d3) {
-				d3 = Math.abs(base.volume6(p));
+			double d = Math.abs(base.volume6(p));
+			if (d > d3) {
+				d3 = d;
 				p3 = p;
 			}
 		}

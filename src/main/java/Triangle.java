@@ -32,7 +32,8 @@ public class Triangle extends Polygon {
 
 	/** 1 when p lies on the inner side, -1 on the outer side, 0 on the plane (or a degenerate face). */
 	public int volumeSign(Vertex p) {
-		double d = volume6(p) / normal().norm();
+		// signed distance of p from the plane, inwards
+		double d = Vertex.dotProduct(triangleNorm(), Vertex.vectorDiff(vertex(0), p));
 		return d > EPSILON ? 1 : (d < -EPSILON ? -1 : 0);
 	}
 

@@ -213,15 +213,10 @@ public class DomainInter {
   private void setInterBox(double max1, double min1, double max2, double min2, int m) {
     double MAX, MIN;
 
-    // Keep whichever pair spans less. With A x 0..10 and B x 6..20, the pairs are 0..20 (span 20)
-    // and 6..10 (span 4), so 6..10 is kept. A tie keeps the second pair.
-    if (max1 - min1 < max2 - min2) {
-      MIN = min1;
-      MAX = max1;
-    } else {
-      MIN = min2;
-      MAX = max2;
-    }
+    // The overlap runs from the larger min to the smaller max. With A x 0..10 and B x 6..20 it is
+    // 6..10; with B x 2..5 inside A it is 2..5.
+    MIN = Math.max(min1, min2);
+    MAX = Math.min(max1, max2);
 
     switch (m) {
       case XX:

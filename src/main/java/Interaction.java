@@ -201,19 +201,13 @@ public class Interaction {
     }
 
     /**
-     * Chooses the narrower of the two candidate ranges; a tie takes the tp pair. Example: bb1 x in
-     * [0,10] and bb2 x in [6,20] give bt width 20-0 = 20 and tp width 10-6 = 4, so BbC x becomes
-     * [6,10].
+     * Takes the overlap of the two ranges, from the larger min to the smaller max. Example: bb1 x
+     * in [0,10] and bb2 x in [6,20] give [6,10]; bb2 x in [2,5], inside bb1, gives [2,5].
      */
     private void setInterBox(double bt_max, double bt_min, double tp_max, double tp_min, int constraint) {
         double max, min;
-        if ((bt_max - bt_min) < (tp_max - tp_min)) {
-            max = bt_max;
-            min = bt_min;
-        } else {
-            max = tp_max;
-            min = tp_min;
-        }
+        max = Math.min(bt_max, tp_max);
+        min = Math.max(bt_min, tp_min);
         /// Set bounding box of intersection.
         switch (constraint) {
             case XX:

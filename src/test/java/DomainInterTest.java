@@ -31,6 +31,21 @@ public class DomainInterTest {
 	}
 
 	@Test
+	public void boxOverlapOfARangeInsideTheOther() throws Exception {
+		// dom2's x range 8..10 lies inside dom1's 0..20; y and z 0..2 for both
+		StringBuilder in = new StringBuilder();
+		for (double[] x : new double[][] {{0, 20}, {8, 10}}) {
+			in.append(x[0] == 0 ? ">big\n" : ">small\n");
+			for (int i = 0; i < 8; i++)
+				in.append(x[i & 1] + "\t" + (i >> 1 & 1) * 2 + "\t" + (i >> 2 & 1) * 2 + "\n");
+		}
+		Files.write(new File("contained.txt").toPath(), in.toString().getBytes());
+		DomainInter.main(new String[] {"contained.txt", "di_contained.txt"});
+		// widened by 5 the boxes meet in x 3..15, y and z -5..7; none of big's atoms lie there
+		assertEquals("BB\t1728.0\t0\t8", Files.readAllLines(new File("di_contained.txt").toPath()).get(2));
+	}
+
+	@Test
 	public void writeDomWritesEachMethodsDomains() {
 		String input = new File(System.getProperty("basedir"), "example/domains.txt").getPath();
 		new DomainInter(input, "di_dom.txt").writeDom("wd");

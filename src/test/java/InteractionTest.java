@@ -44,5 +44,9 @@ public class InteractionTest {
 		// the contact atoms span the box 2..6 x 0..2 x 0..2
 		assertEquals("AA\t16.0\t5\t4", rows.get(6));
 		assertTrue(new File("ia_ib.wrl").isFile());
+		// ib's x range 8..10 inside ia's 0..20: the widened boxes meet in x 3..15, y and z -5..7
+		inter = new Interaction(box("ia", 0, new double[] {20, 0, 0}), box("ib", 8), 5);
+		assertEquals(1728.0, inter.intVolume[Interaction.BB], 1e-9);
+		assertEquals(0, inter.noA[Interaction.BB]);
 	}
 }

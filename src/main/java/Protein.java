@@ -102,7 +102,10 @@ public class Protein {
 			Vector Sc=null;
 			//Creat a new Atom for the middle of the sidechain
 			Atom Sidechain=new Atom(0.0,0.0,0.0);
-			Enumeration en2=Atoms.elements();
+			// A closing nitrogen ends the last residue, whose own next N lies out of range
+			Vector All=new Vector(Atoms);
+			All.add(new Atom(SC.getEnd(),SC.getChainID(),"N",null,0,0,0));
+			Enumeration en2=All.elements();
 			while (en2.hasMoreElements()){
 				At=(Atom)en2.nextElement();
 				if( (new String(""+At.getChainID())).equalsIgnoreCase(new String(""+SC.getChainID())))
@@ -121,6 +124,7 @@ public class Protein {
 						// then a nitrogen. Domain atoms therefore come as alpha carbon and
 						// centroid pairs.
 						if (At.isNitrogen()&&(Sc!=null)){ //If the atom is the last atom in the R-group claculate the middle
+							if (Sc.isEmpty()) Sc.add(DomainAtoms.lastElement()); //Glycine: its alpha carbon
 							Iterator EndIt=Sc.iterator(); //Creat iterator
 							while(EndIt.hasNext()){ //For all the atoms in the sidechain
 								Sidechain=(Atom)EndIt.next(); //Get the atom

@@ -94,9 +94,10 @@ public class PdbTest {
 		assertEquals(26, b.getNoAtoms());
 		assertEquals("(200,B,N,ALA,0.0,0.0,0.0)", b.getAtomsVector().firstElement().toString());
 		assertEquals("(459,B,CD2,LEU,14.0,2.0,3.0)", b.getAtomsVector().lastElement().toString());
-		// CA and side-chain centroid pairs; 459's centroid would need a following N in range
+		// CA and side-chain centroid pairs, the last residue's too: LEU 459's CB, CG, CD1 and CD2
 		Vector simple = ((Domain)p.getSimpleDomains(sub).elementAt(0)).getAtomsVector();
-		assertEquals(7, simple.size());
+		assertEquals(8, simple.size());
+		assertEquals("(459,B,SCA,LEU,13.5,1.25,2.5)", simple.lastElement().toString());
 		assertEquals("(201,B,CA,SER,5.5,0.0,0.0)", simple.elementAt(2).toString());
 		// SER: CB (5.5,1,1) and OG (5.5,1,2.5)
 		assertEquals("(201,B,SCA,SER,5.5,1.0,1.75)", simple.elementAt(3).toString());
@@ -114,5 +115,16 @@ public class PdbTest {
 		assertEquals(11, cas.size());
 		for (int i = 0; i < cas.size(); i++)
 			assertTrue(cas.elementAt(i) == backbone.elementAt(4 * i + 1));
+		// a glycine has no side chain: its alpha carbon stands in for the centroid
+		Vector gly = new Vector();
+		gly.addElement(new Atom(1, 'A', "N", "GLY", 0, 0, 0));
+		gly.addElement(new Atom(1, 'A', "CA", "GLY", 1.5, 0, 0));
+		gly.addElement(new Atom(2, 'A', "N", "ALA", 3, 0, 0));
+		gly.addElement(new Atom(2, 'A', "CA", "ALA", 4, 0, 0));
+		gly.addElement(new Atom(2, 'A', "CB", "ALA", 4, 1, 1));
+		sub.setElementAt(new SubChain('a', 1, 2), 0);
+		simple = ((Domain)new Protein("g", gly).getSimpleDomains(sub).elementAt(0)).getAtomsVector();
+		assertEquals("(1,A,SCA,GLY,1.5,0.0,0.0)", simple.elementAt(1).toString());
+		assertEquals("(2,A,SCA,ALA,4.0,1.0,1.0)", simple.elementAt(3).toString());
 	}
 }

@@ -91,10 +91,11 @@ public class Orientation {
 
     /**
      * The result holds the axis in its vector part and the full angle 2*acos(real_part) in its
-     * real part. When the sine is near zero the axis falls back to x. dummy is not read.
+     * real part. When the sine is near zero the axis falls back to x. dummy is not read. A real
+     * part that rounding left just outside [-1, 1] is clamped, as Math.acos returns NaN there.
      */
     public Orientation quaternionToAxisAngle(Vertex axis, double dummy) {
-        double alpha = Math.acos(this.real_part);
+        double alpha = Math.acos(Math.max(-1.0, Math.min(1.0, this.real_part)));
         double sinA = Math.sin(alpha);
         double angl = 2.0 * alpha;
 
@@ -158,14 +159,10 @@ public class Orientation {
         Vertex ya = q3.vect_part; // new position
         tmp1.cross(ya, t);
 
-        // When ya is parallel to t there is no usable cross product, so some axis perpendicular to
-        // t is taken instead.
+        // When ya is parallel to t there is no usable cross product. Both are perpendicular to the
+        // looking direction, so the turn is taken about g1, which keeps the camera looking along it.
         if (tmp1.dot(tmp1) < .00000001) {
-            // flip around y-axis or z-axis
-            tmp1.update(0.0, -t.z, t.y); // cross with x-axis
-            if (tmp1.dot(tmp1) < .00000001) {
-                tmp1.update(t.z, 0.0, -t.x); // cross with y-axis
-            }
+            tmp1.update(g1.x, g1.y, g1.z); // flip around the looking direction
         }
         tmp1.unit(tmp1); // finalized rotation axis
 

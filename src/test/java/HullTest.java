@@ -51,6 +51,19 @@ public class HullTest {
 			assertTrue(new File(name + "_hull.off").isFile());
 	}
 
+	@Test
+	public void cameraOrientations() {
+		// looking along +x with up -y: -z turns to +x and y to -y, a half-turn about (1, 0, -1)
+		Orientation o = new Orientation();
+		o.convertCameraModel(new Vertex(0, 0, 0), new Vertex(1, 0, 0), new Vertex(0, -1, 0));
+		assertEquals(Math.PI, o.geta(), 1e-9);
+		assertEquals(Math.sqrt(0.5), Math.abs(o.getx()), 1e-9);
+		assertEquals(0, o.gety(), 1e-9);
+		assertEquals(-o.getx(), o.getz(), 1e-9);
+		// a real part that rounding left just above 1 is no turn
+		assertEquals(0, new Orientation(0, 0, 0, Math.nextUp(1.0)).quaternionToAxisAngle(new Vertex(), 0).geta(), 0);
+	}
+
 	static double volume(String printed, String hull) {
 		return Double.parseDouble(printed.split("Volume of " + hull + " : ")[1].split("\\s")[0]);
 	}

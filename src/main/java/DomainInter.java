@@ -323,8 +323,8 @@ public class DomainInter {
     } catch (IOException io) {
       System.out.println("Error reading file :" + inFileName);
       System.out.println(io);
-      // Any read or format error prints a message and ends the program with status 0.
-      System.exit(0);
+      // Any read or format error prints a message and ends the program with status 1.
+      System.exit(1);
     }
   }
 
@@ -404,6 +404,7 @@ public class DomainInter {
       pw.close();
     } catch (Exception e) {
       System.out.println(e);
+      System.exit(1); // no report was written
     }
   }
 

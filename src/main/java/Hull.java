@@ -55,6 +55,8 @@ public class Hull {
         catch (ConvexHullException err) { System.out.println(err); } 
         try { hullBo = new ConvexHull(hulltoB); }
         catch (ConvexHullException err) { System.out.println(err); }
+        //without both hulls there is nothing to displace: no atoms inside, no volume, no file
+        if (hullAo == null || hullBo == null) return;
 
         //generate the first transformation of the hulls (face normal displacement)
         transfHulls(2);
@@ -85,6 +87,8 @@ public class Hull {
         catch (ConvexHullException err) { System.out.println(err); } 
         try { hullBo = new ConvexHull(hulltoB); }
         catch (ConvexHullException err) { System.out.println(err); }
+        //without both hulls there is nothing to displace: no atoms inside, no volume, no file
+        if (hullAo == null || hullBo == null) return;
 
         transfHulls(trtype);
         calcInter();

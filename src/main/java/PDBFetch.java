@@ -81,6 +81,7 @@ public class PDBFetch {
 
             // Close the output file
             out.close();
+            buffreader.close();
         } catch (UnknownHostException e) {
             System.out.println(e);
         } catch (MalformedURLException e) {
@@ -122,12 +123,14 @@ public class PDBFetch {
                     }
 
                     out.close(); // Close the output file
+                    buffreader.close();
                 } catch (UnknownHostException e) {
                     System.out.println(e);
                 } catch (MalformedURLException e) {
                     System.out.println(e);
                 } catch (IOException e) {
                     System.out.println(e);
+                    new File(p + ".brk").delete(); // a broken download must not count as fetched
                 } catch (Exception e) {
                     System.out.println(e);
                 }

@@ -66,6 +66,7 @@ public class Pdb {
 
                 }
             }
+            buffreader.close();
         } catch (UnknownHostException e) {
             System.out.println(e);
         } catch (MalformedURLException e) {
@@ -107,6 +108,7 @@ public class Pdb {
 
                 }
             }
+            buffreader.close();
         } catch (UnknownHostException e) {
             System.out.println(e);
         } catch (MalformedURLException e) {

@@ -21,7 +21,7 @@ public class TestHull {
 			hullA = new ConvexHull(vertA);
 			hullB = new ConvexHull(vertB);
 			print2File(hullA,"Original");
-		} catch (ConvexHullException e){System.out.println(e);}
+		} catch (ConvexHullException e){System.out.println(e); return;} // no hull to grow
 		calcInter();
 	}
 	static public void print2File(ConvexHull hull, String fname){

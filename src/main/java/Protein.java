@@ -102,7 +102,7 @@ public class Protein {
 			Vector Sc=null;
 			//Creat a new Atom for the middle of the sidechain
 			Atom Sidechain=new Atom(0.0,0.0,0.0);
-			// A closing nitrogen ends the last residue, whose own next N lies out of range
+			// A nitrogen after all the atoms closes the last residue, whose own next N is out of range
 			Vector All=new Vector(Atoms);
 			All.add(new Atom(SC.getEnd(),SC.getChainID(),"N",null,0,0,0));
 			Enumeration en2=All.elements();

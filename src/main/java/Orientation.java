@@ -38,14 +38,14 @@ public class Orientation {
         return this.real_part;
     }
 
-    public void update(Vertex a0, double a1) {
-        this.vect_part.update(a0.x, a0.y, a0.z);
-        this.real_part = a1;
+    public void update(Vertex v, double a) {
+        this.vect_part.update(v.x, v.y, v.z);
+        this.real_part = a;
     }
 
-    public void update(double a0, double a1, double a2, double a3) {
-        this.vect_part.update(a0, a1, a2);
-        this.real_part = a3;
+    public void update(double i, double j, double k, double a) {
+        this.vect_part.update(i, j, k);
+        this.real_part = a;
     }
 
     /**
@@ -108,7 +108,7 @@ public class Orientation {
         return new Orientation(axis.getx(), axis.gety(), axis.getz(), angl);
     }
 
-    public void convertCameraModel(Vertex a0, Vertex a1, Vertex inUp) {
+    public void convertCameraModel(Vertex viewPt, Vertex lookPt, Vertex inUp) {
         // Mainly converts the camera model to the quaternion orientation model
         Vertex g1 = new Vertex(); // camera direction unit vector (look-do)
         Vertex t = new Vertex();
@@ -119,7 +119,7 @@ public class Orientation {
         Orientation tmp2 = new Orientation();
 
         // 1. calculate looking direction and up vector unit vectors
-        g1.sub(a1, a0);
+        g1.sub(lookPt, viewPt);
         g1.unit(g1);
 
         inUp.unit(inUp);

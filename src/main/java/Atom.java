@@ -67,7 +67,7 @@ public class Atom extends Vertex {
     }
 
     public boolean isCarbonAlfa() {
-        if (this.getElement().equals(new String("CA"))) {
+        if (this.getElement().equals("CA")) {
             return true;
         } else {
             return false;
@@ -75,7 +75,7 @@ public class Atom extends Vertex {
     }
 
     public boolean isNitrogen() {
-        if (this.getElement().equals(new String("N"))) {
+        if (this.getElement().equals("N")) {
             return true;
         } else {
             return false;
@@ -87,8 +87,8 @@ public class Atom extends Vertex {
      * counts as side chain.
      */
     public boolean isBackbone() {
-        if (this.getElement().equals(new String("CA")) || this.getElement().equals(new String("N"))
-                || this.getElement().equals(new String("C")) || this.getElement().equals(new String("O"))) {
+        if (this.getElement().equals("CA") || this.getElement().equals("N")
+                || this.getElement().equals("C") || this.getElement().equals("O")) {
             return true;
         } else {
             return false;
@@ -103,7 +103,7 @@ public class Atom extends Vertex {
      * Prints as (id,chain,element,residue,x,y,z), e.g. (12,A,CA,GLY,1.0,2.5,-3.0).
      */
     public String toString() {
-        return new StringBuffer().append("(").append(AtomID).append(",").append(ChainID).append(",").append(Element).append(",").append(Residue).
-                append(",").append(x).append(",").append(y).append(",").append(z).append(")").toString();
+        return "(" + AtomID + "," + ChainID + "," + Element + "," + Residue +
+                "," + x + "," + y + "," + z + ")";
     }
 }

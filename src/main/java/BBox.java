@@ -52,8 +52,6 @@ public class BBox {
     }
 
     public String toString() {
-        return new StringBuffer().append("((").append(xmin).append(",").append(xmax).append("),(").
-                append(ymin).append(",").append(ymax).append("),(").append(zmin).append(",").append(zmax).
-                append("))").toString();
+        return "((" + xmin + "," + xmax + "),(" + ymin + "," + ymax + "),(" + zmin + "," + zmax + "))";
     }
 }

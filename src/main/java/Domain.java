@@ -181,13 +181,13 @@ public class Domain {
     public void print2File() {
         PrintWriter pw;
         try {
-            pw = new PrintWriter(new FileWriter(new StringBuffer().append(DomainName).append(".txt").toString()));
-            pw.println(new StringBuffer().append("Protein Domain: ").append(DomainName).append(", Size: ").append(this.getNoAtoms()).append(" ,List of X Y Z Coordinates:").toString());
+            pw = new PrintWriter(new FileWriter(DomainName + ".txt"));
+            pw.println("Protein Domain: " + DomainName + ", Size: " + this.getNoAtoms() + " ,List of X Y Z Coordinates:");
             Iterator it = Atoms.iterator();
             while (it.hasNext()) {
                 pw.println(it.next().toString());
             }
-            pw.println(new StringBuffer().append("Bounded Box: ").append(B.toString()).toString());
+            pw.println("Bounded Box: " + B.toString());
             pw.close();
         } catch (IOException e) {
             System.out.println(e);
@@ -200,13 +200,13 @@ public class Domain {
     public void print2File(String noDomain) {
         PrintWriter pw;
         try {
-            pw = new PrintWriter(new FileWriter(new StringBuffer().append(DomainName).append("_").append(noDomain).append(".txt").toString()));
-            pw.println(new StringBuffer().append("Protein Domain: ").append(DomainName).append(", Size: ").append(this.getNoAtoms()).append(" ,List of X Y Z Coordinates:").toString());
+            pw = new PrintWriter(new FileWriter(DomainName + "_" + noDomain + ".txt"));
+            pw.println("Protein Domain: " + DomainName + ", Size: " + this.getNoAtoms() + " ,List of X Y Z Coordinates:");
             Iterator it = Atoms.iterator();
             while (it.hasNext()) {
                 pw.println(it.next().toString());
             }
-            pw.println(new StringBuffer().append("Bounded Box: ").append(B.toString()).toString());
+            pw.println("Bounded Box: " + B.toString());
             pw.close();
         } catch (IOException e) {
             System.out.println(e);
@@ -219,7 +219,7 @@ public class Domain {
     public void printVRML() {
         PrintWriter pw;
         try {
-            pw = new PrintWriter(new FileWriter(new StringBuffer().append(DomainName).append(".wrl").toString()));
+            pw = new PrintWriter(new FileWriter(DomainName + ".wrl"));
             pw.println("#VRML V1.0 ascii");
             pw.println("Separator {");
             pw.println("DirectionalLight {");
@@ -232,7 +232,7 @@ public class Domain {
                 pw.println("Material {");
                 pw.println("diffuseColor 1 0.8 0.4");
                 pw.println("}");
-                pw.println(new StringBuffer().append("Translation { translation ").append(a.x).append(" ").append(a.y).append(" ").append(a.z).append(" }").toString());
+                pw.println("Translation { translation " + a.x + " " + a.y + " " + a.z + " }");
                 pw.println("Sphere{radius 1}");
                 pw.println("}");
             }

@@ -332,7 +332,7 @@ public class DomainInter {
   public void writeDom(String filebase) {
     String fn;
     for (int i = 0; i < NOM; i++) {
-      fn = new String();
+      fn = "";
       switch (i) {
         case AA:
           fn = filebase + "_AA";

@@ -510,10 +510,10 @@ public class Hull {
          out.print("orientation ");
          // Any NaN component from convertCameraModel is written as 0 so the orientation line stays
          // numeric.
-         if(  (new Double(orien.getx())).isNaN() )  out.print("0 ");  else out.print(orien.getx() +" ");
-         if(  (new Double(orien.gety())).isNaN() ) out.print("0 ");  else out.print(orien.gety()+" ");
-         if(  (new Double(orien.getz())).isNaN()  ) out.print("0 ");   else out.print(orien.getz() +" ");
-         if( (new Double(orien.geta())).isNaN() ) out.print("0" );  else out.print(orien.geta());
+         if(  Double.isNaN(orien.getx()) )  out.print("0 ");  else out.print(orien.getx() +" ");
+         if(  Double.isNaN(orien.gety()) ) out.print("0 ");  else out.print(orien.gety()+" ");
+         if(  Double.isNaN(orien.getz())  ) out.print("0 ");   else out.print(orien.getz() +" ");
+         if( Double.isNaN(orien.geta()) ) out.print("0" );  else out.print(orien.geta());
          out.println("}");
      }
      

@@ -285,7 +285,7 @@ public class Interaction {
      */
     public void writeDom() {
         // Prints out the bounding box file for the domain
-        String type = new String();
+        String type = "";
         for (int i = 0; i < NOM; i++) {
             // Find the type of the interaction
             switch (i) {

@@ -65,7 +65,7 @@ public class PDBFetch {
             // Read the files from the pdb server...
             while ((line = buffreader.readLine()) != null) {
                 // Process the string value read
-                if (line.length() >= 6 && (line.substring(0, 6).trim()).equals(new String("ATOM"))) {
+                if (line.length() >= 6 && (line.substring(0, 6).trim()).equals("ATOM")) {
                     // Fixed PDB columns as 0-based substrings: 12-16 atom name, 17-20 residue
                     // name, 21 chain, 22-26 residue number, 30-54 x, y and z. HETATM records do
                     // not trim to ATOM and are skipped, and so are lines shorter than six

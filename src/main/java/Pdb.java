@@ -54,7 +54,7 @@ public class Pdb {
             // Read the files from the pdb server...
             while ((line = buffreader.readLine()) != null) {
                 // Process the string value read
-                if (line.length() >= 6 && (line.substring(0, 6).trim()).equals(new String("ATOM"))) {
+                if (line.length() >= 6 && (line.substring(0, 6).trim()).equals("ATOM")) {
                     // Create a new atom and add it on the list
                     alist.add(new Atom(Integer.parseInt(line.substring(22, 26).trim()),
                             line.charAt(21),
@@ -96,7 +96,7 @@ public class Pdb {
             // Read the files from the pdb server...
             while ((line = buffreader.readLine()) != null) {
                 // Process the string value read
-                if (line.length() >= 6 && (line.substring(0, 6).trim()).equals(new String("ATOM"))) {
+                if (line.length() >= 6 && (line.substring(0, 6).trim()).equals("ATOM")) {
                     // Create a new atom and add it on the list
                     alist.add(new Atom(Integer.parseInt(line.substring(22, 26).trim()),
                             line.charAt(21),

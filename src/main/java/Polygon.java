@@ -66,7 +66,7 @@ public class Polygon {
  	* human readable format.
  	*/
   public String toString(){
-  	String s = new String();
+  	String s = "";
   	Enumeration es = getVertices().elements();
   	while (es.hasMoreElements())
   		s += es.nextElement();

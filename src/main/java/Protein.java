@@ -69,12 +69,12 @@ public class Protein {
 				At=(Atom)en2.nextElement();
 				// Chain IDs match ignoring case, so 'b' matches 'B'. Atom IDs match from begin to
 				// end inclusive. Overlapping subchains put the same atom in several domains.
-				if( (new String(""+At.getChainID())).equalsIgnoreCase(new String(""+SC.getChainID())))
+				if( (""+At.getChainID()).equalsIgnoreCase(""+SC.getChainID()))
 					if((SC.getBegin()<=At.getAtomID())&&(At.getAtomID()<=SC.getEnd()))
 						DomainAtoms.add(At);
 			}
 			// For chain 'b' from 200 to 459 the name is "b_200_459".
-			Name=new String(SC.getChainID()+"_"+  SC.getBegin()+ "_" + SC.getEnd());
+			Name=SC.getChainID()+"_"+  SC.getBegin()+ "_" + SC.getEnd();
 	//Constructor without residues
 			D=new Domain(Name,DomainAtoms);
 			Domains.add(D);
@@ -108,7 +108,7 @@ public class Protein {
 			Enumeration en2=All.elements();
 			while (en2.hasMoreElements()){
 				At=(Atom)en2.nextElement();
-				if( (new String(""+At.getChainID())).equalsIgnoreCase(new String(""+SC.getChainID())))
+				if( (""+At.getChainID()).equalsIgnoreCase(""+SC.getChainID()))
 					
 					if((SC.getBegin()<=At.getAtomID())&&(At.getAtomID()<=SC.getEnd())){
 						if (At.isCarbonAlfa()){ //If the carbon alfa then create a new sitechain vector
@@ -142,7 +142,7 @@ public class Protein {
 					}
 			}
 			
-			Name=new String(SC.getChainID()+"_"+  SC.getBegin()+ "_" + SC.getEnd());
+			Name=SC.getChainID()+"_"+  SC.getBegin()+ "_" + SC.getEnd();
 	//Constructor without residues
 			D=new Domain(Name,DomainAtoms);
 			Domains.add(D);

@@ -142,7 +142,7 @@ public class Surface {
  	* human readable format.
  	*/
  	public String toString(){
- 		String s = new String();
+ 		String s = "";
  		Enumeration es = faces.elements();
  		while (es.hasMoreElements())
  			s += (Polygon)es.nextElement() + "\n";

@@ -148,7 +148,7 @@ public class Hull {
             //add the atom to the interaction list if it is inside
             if (inside == true) { 
                 ((Atom)atom).setInteraction(true);
-                intVert.add((Atom)atom); 
+                intVert.add(atom); 
                 noA++; 
             }
         }
@@ -168,7 +168,7 @@ public class Hull {
             //add the atom to the interaction list if it is inside
             if (inside) {
                 ((Atom)atom).setInteraction(true); 
-                intVert.add((Atom)atom); 
+                intVert.add(atom); 
                 noB++;
             }
         }
@@ -222,7 +222,7 @@ public class Hull {
                 // d*(THRES+|d|)/|d|. With THRES = 2, a vertex 3 units from the center ends 5 units
                 // away. A vertex lying on the center has norm 0 and gives NaN coordinates.
                 nvert = Vertex.vectorAdd(Vertex.vectorMult(vert, (DomainInter.THRES + vert.norm())/vert.norm()), center);  
-                nverts.addElement((Atom)new Atom(nvert.x,nvert.y, nvert.z ));
+                nverts.addElement(new Atom(nvert.x,nvert.y, nvert.z ));
          }
          ConvexHull nhull;  
          try { nhull = new ConvexHull(nverts); }
@@ -246,7 +246,7 @@ public class Hull {
          while (fenum.hasMoreElements()){
             face = (Triangle) fenum.nextElement();
             Vector nverts = new Vector();
-            venum = ((Triangle)face).getVertices().elements();
+            venum = face.getVertices().elements();
              while (venum.hasMoreElements()){
                 // Every vertex of a face is shifted by the same THRES along that face's normal, so
                 // the face moves out parallel to itself. A vertex shared by several faces gets a
@@ -256,7 +256,7 @@ public class Hull {
                 nverts.addElement(nvert);
              }
              //add each new face to a new convex hull
-            nfaces.addFace((Triangle)new Triangle(nverts));
+            nfaces.addFace(new Triangle(nverts));
         }
         return new ConvexHull(nfaces);
     }
@@ -277,7 +277,7 @@ public class Hull {
         Enumeration venum = domain.elements();
         while (venum.hasMoreElements()) {
             vertex = (Vertex)venum.nextElement();
-            coords = ((Vertex)vertex).getCoords();
+            coords = vertex.getCoords();
             centroid[0] += coords[0];
             centroid[1] += coords[1];
             centroid[2] += coords[2];
@@ -340,8 +340,8 @@ public class Hull {
         while (vnum.hasMoreElements())
         {
             vtx = (Vertex)vnum.nextElement();
-            coord = ((Vertex)vtx).getCoords();
-            out.println(+coord[0]+" "+coord[1]+" "+coord[2]);
+            coord = vtx.getCoords();
+            out.println(coord[0]+" "+coord[1]+" "+coord[2]);
         }
         fnum = allFaces.elements();
         while (fnum.hasMoreElements())
@@ -351,7 +351,7 @@ public class Hull {
             out.print(pv.size());
             vnum = pv.elements();
             while (vnum.hasMoreElements())
-                out.print(" "+(vertices.indexOf((Vertex)vnum.nextElement())));
+                out.print(" "+vertices.indexOf(vnum.nextElement()));
             out.println();
         }
     }
@@ -388,7 +388,7 @@ public class Hull {
         venum = vertices.elements();
         while (venum.hasMoreElements()) {
             vtx = (Vertex)venum.nextElement();
-            coord = ((Vertex)vtx).getCoords();
+            coord = vtx.getCoords();
             out.println(""+coord[0]+" "+coord[1]+" "+coord[2]+",");
         }
         out.println("]}");
@@ -403,7 +403,7 @@ public class Hull {
             Vector pv = crt.getVertices();
             venum = pv.elements();
             while (venum.hasMoreElements())
-                 out.print(""+vertices.indexOf((Vertex)venum.nextElement())+" ,");
+                 out.print(""+vertices.indexOf(venum.nextElement())+" ,");
             // -1 ends each face in a VRML coordIndex list. The indices refer to this hull's own
             // Coordinate3 points.
             out.println("-1,");
@@ -419,7 +419,7 @@ public class Hull {
             out.println("transparency 0.3");
             out.println("}");
             //add each atom 
-            out.println("Translation { translation "+ ((Vertex)vtx).x + " "+ ((Vertex)vtx).y + " "+ ((Vertex)vtx).z  + " }");
+            out.println("Translation { translation "+ vtx.x + " "+ vtx.y + " "+ vtx.z  + " }");
             //name the atom element (make it a link)
             out.println("WWWAnchor {");
             // Atoms of A are drawn as cones and atoms of B as spheres. Atoms flagged by calcInter
@@ -448,7 +448,7 @@ public class Hull {
         venum = vertices.elements();
         while (venum.hasMoreElements()) {
             vtx = (Vertex)venum.nextElement();
-            coord = ((Vertex)vtx).getCoords();
+            coord = vtx.getCoords();
             out.println(""+coord[0]+" "+coord[1]+" "+coord[2]+",");
         }
         out.println("]}");
@@ -462,7 +462,7 @@ public class Hull {
             Vector pv = crt.getVertices();
             venum = pv.elements();
             while (venum.hasMoreElements())
-                out.print(""+vertices.indexOf((Vertex)venum.nextElement())+" ,");
+                out.print(""+vertices.indexOf(venum.nextElement())+" ,");
             out.println("-1,");
         }
         out.println("]}}");
@@ -476,7 +476,7 @@ public class Hull {
             out.println("transparency 0.3");
             out.println("}");
             //add each atom 
-            out.println("Translation { translation "+ ((Vertex)vtx).x + " "+ ((Vertex)vtx).y + " "+ ((Vertex)vtx).z  + " }");
+            out.println("Translation { translation "+ vtx.x + " "+ vtx.y + " "+ vtx.z  + " }");
             //name the atom element (make it a link)
             out.println("WWWAnchor {");
             out.println("name \"Residue: "+((Atom)vtx).getResidue() +",  Atom: " +((Atom)vtx).getElement()+"\"");

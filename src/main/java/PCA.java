@@ -141,7 +141,7 @@ public class PCA {
         for (int i = 0; i < this.size; i++) {
             sum = sum + x[i] * y[i];
         }
-        sum = sum / (double) (this.size);
+        sum = sum / this.size;
         return sum;
     }
 
@@ -152,7 +152,7 @@ public class PCA {
         for (int i = 0; i < this.size; i++) {
             sum = sum + Math.pow(x[i], 2);
         }
-        sum = sum / (double) (this.size);
+        sum = sum / this.size;
         return sum;
     }
 
@@ -163,7 +163,7 @@ public class PCA {
         for (int i = 0; i < this.size; i++) {
             sum = sum + x[i];
         }
-        sum = sum / (double) (this.size);
+        sum = sum / this.size;
         return sum;
     }
 

@@ -145,7 +145,7 @@ public class Surface {
  		String s = "";
  		Enumeration es = faces.elements();
  		while (es.hasMoreElements())
- 			s += (Polygon)es.nextElement() + "\n";
+ 			s += es.nextElement() + "\n";
  		return s;
  	}
  }

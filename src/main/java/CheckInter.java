@@ -28,8 +28,6 @@ public class CheckInter {
         Vector aAtoms = DA.getAtomsVector();
         Vector bAtoms = DB.getAtomsVector();
 
-        int i = 0;
-
         Iterator it = aAtoms.iterator();
         while (it.hasNext()) {
             Atom aA = (Atom) it.next();

@@ -79,7 +79,7 @@ public class Domain {
     public void deleteAtoms(BBox box) {
         int counter = 0;
         int noItems = this.getNoAtoms();
-        Atom a = new Atom();
+        Atom a;
         boolean[] deleteFlag = new boolean[noItems];
 
         /* Create a flag indicating which atoms

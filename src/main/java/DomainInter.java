@@ -146,7 +146,7 @@ public class DomainInter {
       }
       case PCA:                //PCA
       {
-        PCA tp = new PCA(domA[m], domB[m]);
+        new PCA(domA[m], domB[m]);
         //This time, the original domains will be rotated to its principle axis.
         calcInter(domA[m].getBBox(), domB[m].getBBox(), m);
         noA[m] = domA[m].getNoAtoms(BbC);
@@ -184,7 +184,7 @@ public class DomainInter {
         boolean go = true;
 
         while (i < 4 && go) {        //At this time only do 3 level iteration
-          PCA tpi = new PCA(domA[m], domB[m]);
+          new PCA(domA[m], domB[m]);
           calcInter(domA[m].getBBox(), domB[m].getBBox(), m);
           noA[m] = domA[m].getNoAtoms(BbC);
           noB[m] = domB[m].getNoAtoms(BbC);
@@ -258,7 +258,6 @@ public class DomainInter {
       setInterBox(bbB.zmax, bbA.zmin, bbA.zmax, bbB.zmin, ZZ);
     } else vz = 0.0;
 
-    double tv = vx * vy * vz;
     // The stored volume is that of BbC as set above, not the product of vx, vy and vz.
     intVolume[noMethod] = BbC.getVolume();
   }

@@ -328,8 +328,6 @@ public class Hull {
         Vertex vtx;
         double[] coord;
         Vector pv;
-        
-        getCenter();
 
         out.println("OFF");
         // The OFF header holds vertex count, face count and edge count. The last field is three

@@ -331,7 +331,6 @@ public class Interaction {
      */
     public void writeFile() {
         // Writes the output to a text file
-        FileWriter fw = null;
         PrintWriter pw;
         Date date = new Date();
 

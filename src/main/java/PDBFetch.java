@@ -171,11 +171,11 @@ public class PDBFetch {
         }
 
         if ((args[0].charAt(0) == '-') && (args[0].charAt(1) == 'i')) {
-            PDBFetch pdbid = new PDBFetch(args[1]);
+            new PDBFetch(args[1]);
         } else if ((args[0].charAt(0) == '-') && (args[0].charAt(1) == 'd')) {
             // get the files from the directory
             File dir = new File(args[1]);
-            PDBFetch allpdbs = new PDBFetch(dir);
+            new PDBFetch(dir);
         } else {
             System.out.println("Usage: java [-i PDBID] [-d DIR]");
             System.out.println("Fetches atomic coord. file entries from PDB");

@@ -33,7 +33,6 @@ public class TestHull {
 		}catch(IOException e){System.out.println(e);}
 	}
 	public void calcInter(){
-		Vector inter1 = new Vector();
 		double volume1, volume2, volume3;	// The volume of the convex hulls
 		
 		/*
@@ -121,7 +120,6 @@ public class TestHull {
 		enum2=hull.getVertices().elements();
 		while (enum2.hasMoreElements()){
 			vertex=(Vertex)enum2.nextElement();
-			norm=new Vertex(vertex.x,vertex.y,vertex.z);
 
 			intra=hull.getFaces(vertex);
 			enum3=intra.elements();

@@ -123,18 +123,18 @@ public class PCA {
         temp[2][2] = sq_mean(this.z) - Math.pow(mean(this.z), 2);
 
         // Off-diagonal: covariances
-        temp[0][1] = temp[1][0] = cov(this.x, this.y) - mean(this.x) * mean(this.y);
+        temp[0][1] = temp[1][0] = prod_mean(this.x, this.y) - mean(this.x) * mean(this.y);
 
-        temp[0][2] = temp[2][0] = cov(this.x, this.z) - mean(this.x) * mean(this.z);
-        temp[1][2] = temp[2][1] = cov(this.y, this.z) - mean(this.y) * mean(this.z);
+        temp[0][2] = temp[2][0] = prod_mean(this.x, this.z) - mean(this.x) * mean(this.z);
+        temp[1][2] = temp[2][1] = prod_mean(this.y, this.z) - mean(this.y) * mean(this.z);
 
         this.VarCov = new Matrix(temp);
     }
 
     /**
-     * Despite the name, this returns only E[xy]; setVarCov subtracts the product of the means.
+     * Returns E[xy]; setVarCov subtracts the product of the means.
      */
-    private double cov(double x[], double y[]) {
+    private double prod_mean(double x[], double y[]) {
         // Calculates the mean of the element-wise products of two arrays
         double sum = 0.0;
 

@@ -195,12 +195,12 @@ public class Domain {
     }
 
     /**
-     * Same output as print2File, written to DomainName_noDomain.txt.
+     * Same output as print2File, written to DomainName_suffix.txt.
      */
-    public void print2File(String noDomain) {
+    public void print2File(String suffix) {
         PrintWriter pw;
         try {
-            pw = new PrintWriter(new FileWriter(DomainName + "_" + noDomain + ".txt"));
+            pw = new PrintWriter(new FileWriter(DomainName + "_" + suffix + ".txt"));
             pw.println("Protein Domain: " + DomainName + ", Size: " + this.getNoAtoms() + " ,List of X Y Z Coordinates:");
             Iterator it = Atoms.iterator();
             while (it.hasNext()) {
